@@ -1,0 +1,17 @@
+package org.selnera.displaysimulator.listeners;
+
+import org.selnera.data.TdpDisplayProperties;
+
+/**
+ * The listener interface for receiving IProperties events.
+ */
+public interface IPropertiesListener {
+
+    /**
+     * Properties changed.
+     *
+     * @param diaplayAddress the diaplay address
+     * @param props the properties
+     */
+    public void propertiesChanged(int diaplayAddress, TdpDisplayProperties props);
+}
