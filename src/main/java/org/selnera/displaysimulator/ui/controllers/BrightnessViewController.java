@@ -69,10 +69,10 @@ public class BrightnessViewController implements IDisplayControllerListener, IBr
             return;
         }
         List<Integer> table = brightnessTable.getBrightnessTable();
-        for (int i = 0; i < table.size(); i++) {
+        for (int i = 0; i < this.panel.getBrightnessTable().getColumnCount(); i++) {
             // Values go into row 0, one column per entry: a table of 10, 20, 30 fills columns 0 to
-            // 2. Columns past the list's size keep their old values.
-            this.panel.getBrightnessTable().setValueAt(table.get(i), 0, i);
+            // 2. Columns past the list's size are emptied.
+            this.panel.getBrightnessTable().setValueAt(i < table.size() ? table.get(i) : null, 0, i);
         }
         ((AbstractTableModel) this.panel.getBrightnessTable().getModel()).fireTableDataChanged();
     }

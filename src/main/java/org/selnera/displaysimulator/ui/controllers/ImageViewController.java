@@ -1,9 +1,9 @@
 /*
  * Drives the image panel from display state. It tracks the selected display address and copies the
  * active image slot, enabled flag, image and text into the DisplayModel. It re-renders when the
- * display, its properties, a slide or the user's slot choice changes. Every image update except
- * the initial load goes through setImage, which chooses between the slot currently shown and the
- * slot picked in the spinner, and draws a placeholder for fixed image slots.
+ * display, its properties, a slide or the user's slot choice changes. Every image update goes
+ * through setImage, which chooses between the slot currently shown and the slot picked in the
+ * spinner, and draws a placeholder for fixed image slots.
  */
 package org.selnera.displaysimulator.ui.controllers;
 
@@ -69,9 +69,7 @@ public class ImageViewController implements ActionListener, ChangeListener, IDis
         this.panel.getCurrentlyShownRadio().setSelected(true);
         this.model.setActiveImageSlot(imageSlot);
         this.model.setDisplayEnabled(isDisplayEnabled);
-        // Unlike setImage, this reads the bank directly and does not substitute a placeholder for
-        // fixed image slots.
-        this.model.setShownImage(this.controller.getDisplay(this.displayAddress).getBanks().getImage(imageSlot));
+        setImage();
         this.model.setShownText(this.controller.getDisplay(this.displayAddress).getTextLines());
     }
 

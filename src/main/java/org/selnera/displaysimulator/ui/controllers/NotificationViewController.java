@@ -1,7 +1,8 @@
 /*
  * Edits the notifications reported by the selected display. On a display switch it loads a copy of
  * that display's notifications into the model. On save it rebuilds the list from the panel's check
- * boxes and gives it to both the model and the display. A clear event only empties the model.
+ * boxes and gives it to both the model and the display. A clear event for the selected display
+ * only empties the model.
  * validate sits between the save button and the rebuild and always accepts.
  */
 package org.selnera.displaysimulator.ui.controllers;
@@ -176,8 +177,11 @@ public class NotificationViewController implements ActionListener, IDisplayContr
      */
     @Override
     public final void clear(int displayAddress) {
-        // The address argument is ignored and only the model is emptied; the display's stored
-        // notifications are not touched here.
+        // A clear for another display leaves the panel alone. Only the model is emptied; the
+        // display's stored notifications are not touched here.
+        if (displayAddress != this.displayAddress) {
+            return;
+        }
         this.model.setNotifications(new ArrayList<TdpNotification>());
     }
 }

@@ -51,12 +51,12 @@ public class DisplayModel {
     }
 
     /**
-     * Only image listeners are told about the new flag; text listeners receive it with the next
-     * text change.
+     * Both image and text listeners are told about the new flag.
      */
     public void setDisplayEnabled(boolean isDisplayEnabled) {
         this.isDisplayEnabled = isDisplayEnabled;
         fireImageChange();
+        fireTextChange();
     }
 
     public final void setShownImage(BufferedImage shownImage) {

@@ -35,7 +35,7 @@ public class CommunicationTimeoutPanel extends JPanel {
         add(modeLabel);
         // "wrap" ends the MigLayout row, so each label sits left of its value field.
         add(modeField, "wrap");
-        timeoutLabel.setText("Timeout (in ms):");
+        timeoutLabel.setText("Timeout (in s):");
         add(timeoutLabel);
         // "grow" lets the value field widen to the cell so longer text is not clipped.
         add(timeoutField, "wrap, grow");

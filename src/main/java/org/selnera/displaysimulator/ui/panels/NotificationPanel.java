@@ -126,11 +126,11 @@ public class NotificationPanel extends JPanel implements INotificationListener {
         add(new JLabel("Critical display defect:"));
         add(criticalDisplayDefectCheck, "wrap");
 
-        // The external lighting defect checkbox is created, cleared and exposed, but it is never
-        // added to the layout. Its state can only be set by notificationsChanged or through its
-        // getter.
         add(new JLabel("Intrusion:"));
         add(intrusionCheck, "wrap");
+
+        add(new JLabel("External lighting defect:"));
+        add(externalLightingDefectCheck, "wrap");
 
         add(new JLabel("Heating defect:"));
         add(heatingDefectCheck, "wrap");

@@ -145,8 +145,7 @@ public class StatusPanel extends JPanel implements IStatusListener {
         } else {
             shownImagesField.setText("No image shown");
         }
-        // The brightness and temperature values must not be null, because intValue() is called on
-        // them directly.
+        // The brightness value must not be null, because intValue() is called on it directly.
         brightnessField.setValue(status.getBrightnessInPercentage().intValue());
         // With no external lighting intensity, the field is set to 1, the lowest allowed value,
         // and disabled. This keeps the field in range without offering an edit.
@@ -157,24 +156,39 @@ public class StatusPanel extends JPanel implements IStatusListener {
             intensityExternalLightingField.setValue(status.getIntensityExternalLighting().intValue());
             intensityExternalLightingField.setEnabled(true);
         }
-        // The light sensors box is ticked only when at least one measured intensity is present.
-        // The two intensity fields are not filled in here.
+        // The light sensors box is ticked only when at least one measured intensity is present, and
+        // the two intensity fields show the readings there are.
         if (status.getMeasuredLightIntensity().size() > 0) {
             lightSensorsCheck.setSelected(true);
+            measuredLightIntensity1Field.setValue(status.getMeasuredLightIntensity().get(0));
+            if (status.getMeasuredLightIntensity().size() > 1) {
+                measuredLightIntensity2Field.setValue(status.getMeasuredLightIntensity().get(1));
+            }
         } else {
             lightSensorsCheck.setSelected(false);
         }
         gpsPositionField.setText(status.getGpsPosition());
 
-        // The temperature, heating and cooling checkboxes are always ticked, whatever the status
-        // contains. Each setSelected can fire the item listeners.
-        temperatureCheck.setSelected(true);
-        temperatureCheck.setSelected(true);
-        temperatureField.setValue(status.getTemperature().intValue());
-        heatingCheck.setSelected(true);
-        heatingField.setSelectedItem(status.getHeating());
-        coolingCheck.setSelected(true);
-        coolingField.setSelectedItem(status.getHeating());
+        // The temperature, heating and cooling checkboxes are ticked exactly when the status holds
+        // a value. Each setSelected can fire the item listeners.
+        temperatureCheck.setSelected(status.getTemperature() != null);
+        if (status.getTemperature() != null) {
+            temperatureField.setValue(status.getTemperature().intValue());
+        }
+        heatingCheck.setSelected(status.getHeating() != null);
+        heatingField.setSelectedItem(lightingState(status.getHeating()));
+        coolingCheck.setSelected(status.getCooling() != null);
+        coolingField.setSelectedItem(lightingState(status.getCooling()));
+    }
+
+    /** The state whose value is given, or null for none. */
+    private static ETdpLightingState lightingState(Integer value) {
+        for (ETdpLightingState state : ETdpLightingState.values()) {
+            if (value != null && state.getValue() == value) {
+                return state;
+            }
+        }
+        return null;
     }
 
 
