@@ -5,7 +5,6 @@ import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
@@ -20,11 +19,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /** Listens on a TCP port on all interfaces and serves one controller at a time. */
-public class TcpReceiver implements IStartableConnection {
+public class TcpReceiver extends IpReceiver {
     private static final Logger LOG = LoggerFactory.getLogger(TcpReceiver.class);
 
-    private final int port;
-    private final int timeout;
     private volatile ServerSocket server;
     private volatile Socket client;
     private DataInputStream in;
@@ -34,8 +31,7 @@ public class TcpReceiver implements IStartableConnection {
      * @param timeout socket read timeout in ms
      */
     public TcpReceiver(int port, int timeout) {
-        this.port = port;
-        this.timeout = timeout;
+        super(port, timeout);
     }
 
     @Override
@@ -47,16 +43,6 @@ public class TcpReceiver implements IStartableConnection {
     @Override
     public EIpConnectionType getConnectionType() {
         return EIpConnectionType.TCP;
-    }
-
-    @Override
-    public String getIpAddress() {
-        return new InetSocketAddress(port).getAddress().getHostAddress();
-    }
-
-    @Override
-    public int getPort() {
-        return port;
     }
 
     @Override

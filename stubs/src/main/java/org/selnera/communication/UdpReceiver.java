@@ -7,7 +7,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -21,11 +20,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /** Listens on a UDP port on all interfaces; a datagram holds one or more whole frames. */
-public class UdpReceiver implements IStartableConnection {
+public class UdpReceiver extends IpReceiver {
     private static final Logger LOG = LoggerFactory.getLogger(UdpReceiver.class);
 
-    private final int port;
-    private final int timeout;
     private volatile DatagramSocket socket;
     private volatile SocketAddress peer;
 
@@ -34,8 +31,7 @@ public class UdpReceiver implements IStartableConnection {
      * @param timeout socket read timeout in ms
      */
     public UdpReceiver(int port, int timeout) {
-        this.port = port;
-        this.timeout = timeout;
+        super(port, timeout);
     }
 
     @Override
@@ -47,16 +43,6 @@ public class UdpReceiver implements IStartableConnection {
     @Override
     public EIpConnectionType getConnectionType() {
         return EIpConnectionType.UDP;
-    }
-
-    @Override
-    public String getIpAddress() {
-        return new InetSocketAddress(port).getAddress().getHostAddress();
-    }
-
-    @Override
-    public int getPort() {
-        return port;
     }
 
     @Override
