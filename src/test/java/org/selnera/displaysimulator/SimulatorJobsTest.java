@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 import javax.swing.JLabel;
@@ -291,6 +292,12 @@ class SimulatorJobsTest {
         assertEquals(ILLEGAL_DATA, payload(sim.command(ETdpCommand.MANIPULATE_MEMORY_SLOT, 6, "020100c000b4050009", 1)
                 .get(0)));
         assertNull(sim.controller.getDisplay(6).getBanks().getImage(9));
+        // Bytes that are no image, a clear before the working memory exists and a cut CRC list are refused.
+        assertEquals(ILLEGAL_DATA, payload(sim.command(ETdpCommand.MANIPULATE_MEMORY_SLOT, 6,
+                "030100c000b403000a000a00000004deadbeef050001", 1).get(0)));
+        assertEquals(ILLEGAL_DATA, payload(sim.command(ETdpCommand.MANIPULATE_MEMORY_SLOT, 6, "01020000000000100010", 1)
+                .get(0)));
+        assertEquals(ILLEGAL_DATA, payload(sim.command(ETdpCommand.CALCULATE_CRC_IMAGES, 6, "02", 1).get(0)));
         assertEquals("02" + crc + "0000", payload(sim.command(ETdpCommand.CALCULATE_CRC_IMAGES, 6, "0200010002", 1)
                 .get(0)));
     }
@@ -303,6 +310,9 @@ class SimulatorJobsTest {
         assertEquals(crc, payload(sim.command(ETdpCommand.SHOW_IMAGE, 6, "0002", 1).get(0)));
         assertEquals(Color.RED.getRGB(), paint(preview).getRGB(11, 11));
         assertEquals("enabled", powerState(textPanel));
+        // A slot that is neither fixed nor writable is refused and the shown image stays.
+        assertEquals(ILLEGAL_DATA, payload(sim.command(ETdpCommand.SHOW_IMAGE, 6, "0063", 1).get(0)));
+        assertEquals(Color.RED.getRGB(), paint(preview).getRGB(11, 11));
 
         sim.command(ETdpCommand.SHOW_NO_IMAGE, 6, "", 1);
         assertEquals(Color.BLACK.getRGB(), paint(preview).getRGB(11, 11));
@@ -325,9 +335,11 @@ class SimulatorJobsTest {
     @Test
     void startSlideShowShowsTheSlotsInOrderOnceOrUntilShowNoImage() throws Exception {
         BlockingQueue<Integer> shown = new LinkedBlockingQueue<>();
+        AtomicReference<Thread> slideThread = new AtomicReference<>();
         sim.controller.getDisplay(6).addDisplayListener(new IDisplayListener() {
             @Override
             public void imageChanged(int imageSlot, boolean isDisplayEnabled) {
+                slideThread.set(Thread.currentThread());
                 shown.add(isDisplayEnabled ? imageSlot : -1);
             }
 
@@ -339,6 +351,10 @@ class SimulatorJobsTest {
                 payload(sim.command(ETdpCommand.START_SLIDE_SHOW, 6, "00020003000100010001", 1).get(0)));
         assertEquals(List.of(3, 1), List.of(next(shown), next(shown)));
         assertNull(shown.poll(300, TimeUnit.MILLISECONDS));
+        // The thread that showed it ends with the show.
+        slideThread.get().join(2000);
+        assertFalse(slideThread.get().isAlive());
+        assertEquals(ILLEGAL_DATA, payload(sim.command(ETdpCommand.START_SLIDE_SHOW, 6, "00", 1).get(0)));
 
         sim.command(ETdpCommand.START_SLIDE_SHOW, 6, "01020002000100040001", 1);
         assertEquals(List.of(2, 4, 2), List.of(next(shown), next(shown), next(shown)));

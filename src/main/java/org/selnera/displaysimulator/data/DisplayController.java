@@ -3,6 +3,7 @@ package org.selnera.displaysimulator.data;
 import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -26,7 +27,7 @@ public class DisplayController implements ITdpReceiveListener {
     private final ILogger logger;
 
     private final List<IAvailableDisplayListener> availableDisplayListeners = new CopyOnWriteArrayList<>();
-    private final Map<Integer, Display> displays = new TreeMap<>();
+    private final Map<Integer, Display> displays = Collections.synchronizedMap(new TreeMap<>());
 
     private IStartableConnection connection;
     private TdpProtocolReceiver receiver;
@@ -138,9 +139,11 @@ public class DisplayController implements ITdpReceiveListener {
         }
         receiver = new TdpProtocolReceiver(connection);
         receiver.addReceiveListener(this);
-        // Each call starts a new single-thread executor that is never shut down.
+        // Each call starts a new single-thread executor, shut down at once so that its thread ends
+        // when the receiver stops.
         ExecutorService threadExecutor = Executors.newFixedThreadPool(1);
         threadExecutor.execute(receiver);
+        threadExecutor.shutdown();
     }
 
     /** Stop receiving messages, stop the receiver. */

@@ -27,6 +27,7 @@ import org.selnera.data.TdpStoreImage;
 import org.selnera.data.TdpTimeoutSettings;
 import org.selnera.enums.ETdpCommand;
 import org.selnera.enums.ETdpCommunicationError;
+import org.selnera.enums.ETdpImageOperation;
 import org.selnera.enums.ETdpMessageType;
 import org.selnera.exception.TdpProtocolException;
 import org.selnera.messages.CalculateCrcImagesCommand;
@@ -170,7 +171,8 @@ public final class MessageHandler {
     return null;
   }
 
-  private static void handleSetCommunicationTimeout(Display currentDisplay, TdpMessage message, ILogger logger) {
+  private static void handleSetCommunicationTimeout(Display currentDisplay, TdpMessage message, ILogger logger)
+      throws TdpProtocolException {
     if (message.getCommand() != ETdpCommand.SET_COMMUNICATION_TIMEOUT) {
       throw new IllegalArgumentException("Wrong command id in message");
     } else {
@@ -180,11 +182,13 @@ public final class MessageHandler {
         currentDisplay.setTimeoutSettings(settings);
       } catch (TdpProtocolException e) {
         logger.log("TdpProtocol exception: " + e.getMessage());
+        throw e;
       }
     }
   }
 
-  private static void handleSetBrightness(Display currentDisplay, TdpMessage message, ILogger logger) {
+  private static void handleSetBrightness(Display currentDisplay, TdpMessage message, ILogger logger)
+      throws TdpProtocolException {
     if (message.getCommand() != ETdpCommand.SET_BRIGHTNESS) {
       throw new IllegalArgumentException("Wrong command id in message");
     } else {
@@ -194,11 +198,13 @@ public final class MessageHandler {
         logger.log("New brightness table: " + SetBrightnessCommand.parse(message).getBrightnessTable().toString());
       } catch (TdpProtocolException e) {
         logger.log("TdpProtocol exception: " + e.getMessage());
+        throw e;
       }
     }
   }
 
-  private static void handleSetExternalLighting(Display currentDisplay, TdpMessage message, ILogger logger) {
+  private static void handleSetExternalLighting(Display currentDisplay, TdpMessage message, ILogger logger)
+      throws TdpProtocolException {
     if (message.getCommand() != ETdpCommand.SET_EXTERNAL_LIGHTING) {
       throw new IllegalArgumentException("Wrong command id in message");
     } else {
@@ -208,11 +214,13 @@ public final class MessageHandler {
         logger.log("External lighting set to: " + externalLighting.getState().getDescription());
       } catch (TdpProtocolException e) {
         logger.log("TdpProtocol exception: " + e.getMessage());
+        throw e;
       }
     }
   }
 
-  private static List<Short> handleCalculateCrc(Display currentDisplay, TdpMessage message, ILogger logger) {
+  private static List<Short> handleCalculateCrc(Display currentDisplay, TdpMessage message, ILogger logger)
+      throws TdpProtocolException {
     if (message.getCommand() != ETdpCommand.CALCULATE_CRC_IMAGES) {
       throw new IllegalArgumentException("Wrong command id in message");
     } else {
@@ -226,7 +234,7 @@ public final class MessageHandler {
         return crcList;
       } catch (TdpProtocolException e) {
         logger.log("TdpProtocol exception: " + e.getMessage());
-        return null;
+        throw e;
       }
     }
   }
@@ -241,6 +249,10 @@ public final class MessageHandler {
       BufferedImage canvas = null;
       Graphics g;
       for (IImageOperation operation : data.getOperations()) {
+        if (canvas == null && operation.getType() != ETdpImageOperation.INITIALIZE_WORKING_MEMORY
+            && operation.getType() != ETdpImageOperation.STORE_IMAGE) {
+          throw new TdpProtocolException("Working memory is not initialized before " + operation.getType());
+        }
         switch (operation.getType()) {
           case INITIALIZE_WORKING_MEMORY: {
             TdpInitializeWorkingMemory init = (TdpInitializeWorkingMemory) operation;
@@ -261,6 +273,9 @@ public final class MessageHandler {
             ByteArrayInputStream in = new ByteArrayInputStream(loadImg.getImage());
             try {
               BufferedImage img = ImageIO.read(in);
+              if (img == null) {
+                throw new TdpProtocolException("Incorrect image format");
+              }
               canvas.getGraphics().drawImage(img,
                                             loadImg.getLeft(),
                                             loadImg.getTop(),
@@ -322,34 +337,37 @@ public final class MessageHandler {
     }
   }
 
-  private static short handleShowImage(Display currentDisplay, TdpMessage message, ILogger logger) {
+  private static short handleShowImage(Display currentDisplay, TdpMessage message, ILogger logger)
+      throws TdpProtocolException {
     if (message.getCommand() != ETdpCommand.SHOW_IMAGE) {
       throw new IllegalArgumentException("Wrong command id in message");
     } else {
       try {
         TdpShowImage imageInfo = ShowImageCommand.parse(message);
         int imageSlot = imageInfo.getImageSlot();
-        currentDisplay.getShowInfo().stopSlideShow();
-        currentDisplay.getShowInfo().setActiveImageSlot(imageSlot);
         TdpDisplayProperties displayProps = currentDisplay.getDisplayProperties();
-        if (displayProps.isWritableImage(imageSlot)) {
-          return TdpUtils.calculateCrc(currentDisplay.getBanks().getImage(imageSlot));
-        } else if (!displayProps.isFixedImage(imageSlot)) {
+        if (!displayProps.isWritableImage(imageSlot) && !displayProps.isFixedImage(imageSlot)) {
           throw new TdpProtocolException(String.format(Locale.ROOT,
                                                        "Invalid slot index: %d (nrFixed=%d, nrWritable=%d)",
                                                        imageSlot,
                                                        displayProps.getNrFixedImages(),
                                                        displayProps.getNrWritableImages()));
         }
+        currentDisplay.getShowInfo().stopSlideShow();
+        currentDisplay.getShowInfo().setActiveImageSlot(imageSlot);
+        if (displayProps.isWritableImage(imageSlot)) {
+          return TdpUtils.calculateCrc(currentDisplay.getBanks().getImage(imageSlot));
+        }
         return 0;
       } catch (TdpProtocolException e) {
         logger.log("TdpProtocol exception: " + e.getMessage());
+        throw e;
       }
     }
-    return 0;
   }
 
-  private static List<Short> handleStartSlideShow(Display currentDisplay, TdpMessage message, ILogger logger) {
+  private static List<Short> handleStartSlideShow(Display currentDisplay, TdpMessage message, ILogger logger)
+      throws TdpProtocolException {
     if (message.getCommand() != ETdpCommand.START_SLIDE_SHOW) {
       throw new IllegalArgumentException("Wrong command id in message");
     } else {
@@ -363,7 +381,7 @@ public final class MessageHandler {
         return crcList;
       } catch (TdpProtocolException e) {
         logger.log("TdpProtocol exception: " + e.getMessage());
-        return null;
+        throw e;
       }
     }
   }
@@ -372,7 +390,8 @@ public final class MessageHandler {
     currentDisplay.clearNotifications();
   }
 
-  private static void handleSetText(Display currentDisplay, TdpMessage message, ILogger logger) {
+  private static void handleSetText(Display currentDisplay, TdpMessage message, ILogger logger)
+      throws TdpProtocolException {
     if (message.getCommand() != ETdpCommand.SET_TEXT) {
       throw new IllegalArgumentException("Wrong command id in message");
     } else {
@@ -382,6 +401,7 @@ public final class MessageHandler {
         currentDisplay.getShowInfo().setText(textLines);
       } catch (TdpProtocolException e) {
         logger.log("TdpProtocol exception: " + e.getMessage());
+        throw e;
       }
     }
   }

@@ -80,6 +80,7 @@ public class ShowInfo {
 
       ExecutorService threadExecutor = Executors.newFixedThreadPool(1);
       threadExecutor.execute(slideShow);
+      threadExecutor.shutdown();
     }
   }
 

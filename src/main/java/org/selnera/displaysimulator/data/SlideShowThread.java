@@ -7,8 +7,8 @@
  */
 package org.selnera.displaysimulator.data;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.selnera.data.TdpStartSlideShow;
 import org.selnera.displaysimulator.listeners.IDisplayListener;
@@ -26,7 +26,7 @@ public class SlideShowThread implements Runnable {
     private static final Logger LOG = LoggerFactory.getLogger(SlideShowThread.class);
 
     /** The listeners. */
-    private final List<IDisplayListener> listeners = new ArrayList<>();
+    private final List<IDisplayListener> listeners = new CopyOnWriteArrayList<>();
 
     /** The active. */
     private volatile boolean active = true;

@@ -109,7 +109,7 @@ public final class TdpCommandFactory {
         return response(address, messageNumber, ETdpCommand.MANIPULATE_MEMORY_SLOT, p);
     }
 
-    /** @return CALCULATE_CRC_IMAGES response with a CRC per slot asked (none for null) */
+    /** @return CALCULATE_CRC_IMAGES response with a CRC per slot asked */
     public static TdpMessage createCalculateCrcImagesResponse(int address, int messageNumber, List<Short> crcs) {
         return response(address, messageNumber, ETdpCommand.CALCULATE_CRC_IMAGES, crcList(crcs));
     }
@@ -126,7 +126,7 @@ public final class TdpCommandFactory {
         return response(address, messageNumber, ETdpCommand.SHOW_IMAGE, p);
     }
 
-    /** @return START_SLIDE_SHOW response with a CRC per slide (none for null) */
+    /** @return START_SLIDE_SHOW response with a CRC per slide */
     public static TdpMessage createStartSlideShowResponse(int address, int messageNumber, List<Short> crcs) {
         return response(address, messageNumber, ETdpCommand.START_SLIDE_SHOW, crcList(crcs));
     }
@@ -172,9 +172,8 @@ public final class TdpCommandFactory {
 
     private static Payload crcList(List<Short> crcs) {
         Payload p = new Payload();
-        List<Short> list = crcs == null ? List.of() : crcs;
-        p.u8(list.size());
-        for (short crc : list) {
+        p.u8(crcs.size());
+        for (short crc : crcs) {
             p.u16(crc);
         }
         return p;
