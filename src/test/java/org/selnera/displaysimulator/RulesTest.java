@@ -20,8 +20,11 @@ import org.selnera.displaysimulator.ui.panels.StatusPanel;
 class RulesTest {
 
     @Test
-    void numericDocumentTakesDigitsAndAMinusOnlyWhereTheMinimumIsBelowZero() throws Exception {
+    void numericFieldStartsAtItsMinimumAndTakesDigitsAndAMinusOnlyWhereTheMinimumIsBelowZero() throws Exception {
         NumericTextField positive = new NumericTextField(0, 100);
+        assertEquals("0", positive.getText());
+        assertEquals("-10", new NumericTextField(-10, 10).getText());
+        positive.setText("");
         Document document = positive.getDocument();
         document.insertString(0, "12", null);
         document.insertString(2, "a", null);

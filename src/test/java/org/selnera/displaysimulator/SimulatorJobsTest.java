@@ -157,6 +157,21 @@ class SimulatorJobsTest {
     @Test
     void propertiesApplySavesToTheDisplayAndBothColourBoxesAreRefused() throws Exception {
         PropertiesPanel panel = find(sim.dialog, PropertiesPanel.class);
+        assertEquals("ffffff", panel.getRgbColorsField().getText());
+        // Display 21 has a fixed palette: its field is the editable one there, and the RGB field again on 06.
+        sim.controller.getDisplay(21).getDisplayProperties().setRgbColors(null);
+        JList<?> list = find(find(sim.dialog, DisplayListPanel.class), JList.class);
+        onEdt(() -> {
+            list.setSelectedIndex(1);
+            return null;
+        });
+        assertTrue(panel.getFixedColorPaletteField().isEditable());
+        assertFalse(panel.getRgbColorsField().isEditable());
+        onEdt(() -> {
+            list.setSelectedIndex(0);
+            return null;
+        });
+        assertTrue(panel.getRgbColorsField().isEditable());
         onEdt(() -> {
             panel.getSerialField().setText("SN-9");
             panel.getNumberWritableImagesField().setText("4");

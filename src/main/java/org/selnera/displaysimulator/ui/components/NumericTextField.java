@@ -69,12 +69,12 @@ public class NumericTextField extends JTextField {
     public NumericTextField(long minValue, long maxValue) {
         this.minValue = minValue;
         this.maxValue = maxValue;
-        setText(Long.toString(minValue));
         document = new NumericDocument();
         // A minus sign is enabled only when the range reaches below zero: a minimum of -10 allows
         // it, a minimum of 0 does not.
         document.setNegativeAccepted(minValue < 0);
         setDocument(document);
+        setText(Long.toString(minValue));
         setInputVerifier(new InputVerifier() {
             
             @Override

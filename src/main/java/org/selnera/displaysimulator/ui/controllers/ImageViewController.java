@@ -47,8 +47,8 @@ public class ImageViewController implements ActionListener, ChangeListener, IDis
     /** The controller. */
     private final DisplayController controller;
 
-    /** The display address. */
-    private int displayAddress;
+    /** The display address, -1 until a display is selected. */
+    private int displayAddress = -1;
 
     /**
      * Instantiates a new image view controller.
@@ -118,8 +118,8 @@ public class ImageViewController implements ActionListener, ChangeListener, IDis
      */
     @Override
     public final void displayChanged(int activeDisplay) {
-        // Repeating the same address does nothing. Because the field starts at 0, a first switch
-        // to display 0 does not reload it.
+        // Repeating the same address does nothing. The field starts at -1, which no display has,
+        // so the first switch always loads the display.
         if (activeDisplay != this.displayAddress) {
             this.displayAddress = activeDisplay;
             ShowInfo info = this.controller.getDisplay(this.displayAddress).getShowInfo();

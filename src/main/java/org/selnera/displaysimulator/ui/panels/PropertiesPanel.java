@@ -1,6 +1,7 @@
 package org.selnera.displaysimulator.ui.panels;
 
 import java.awt.event.ActionListener;
+import java.util.HexFormat;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -182,18 +183,22 @@ public class PropertiesPanel extends JPanel implements IPropertiesListener {
         slideShowCheck.setSelected(properties.hasSlideShow());
 
         // The non-null RGB colors field picks which of the two modes is ticked, and the two
-        // checkboxes are always set opposite. Only one text field's editability changes in each
-        // branch, and the other keeps its earlier state.
+        // checkboxes are always set opposite. The chosen mode's text field is editable and the
+        // other is locked; the RGB colors show as hex, one byte after the other.
         if (properties.getRgbColors() != null) {
             rgbColorsCheck.setSelected(true);
             fixedColorPaletteCheck.setSelected(false);
-            rgbColorsField.setText("");
+            byte[] rgbColors = new byte[properties.getRgbColors().limit()];
+            properties.getRgbColors().get(0, rgbColors);
+            rgbColorsField.setText(HexFormat.of().formatHex(rgbColors));
+            rgbColorsField.setEditable(true);
             fixedColorPaletteField.setEditable(false);
         } else {
             rgbColorsCheck.setSelected(false);
             fixedColorPaletteCheck.setSelected(true);
             rgbColorsField.setEditable(false);
             fixedColorPaletteField.setText("");
+            fixedColorPaletteField.setEditable(true);
         }
 
         pngSupportedCheck.setSelected(properties.isPngSupported());
