@@ -47,7 +47,7 @@ public class BrightnessViewController implements IDisplayControllerListener, IBr
     }
 
     /**
-     * @init_from IDisplayControllerListener
+     * @see IDisplayControllerListener
      */
     @Override
     public void displayChanged(int activeDisplay) {
@@ -59,7 +59,7 @@ public class BrightnessViewController implements IDisplayControllerListener, IBr
     }
 
     /**
-     * @init_from IBrightnessTableListener
+     * @see IBrightnessTableListener
      */
     @Override
     public void brightnessTableChanged(int displayAddress, TdpBrightnessTable brightnessTable) {

@@ -44,7 +44,7 @@ public class CommunicationTimeoutViewController implements IDisplayControllerLis
     }
 
     /**
-     * @init_from IDisplayControllerListener
+     * @see IDisplayControllerListener
      */
     @Override
     public void displayChanged(int activeDisplay) {
@@ -54,7 +54,7 @@ public class CommunicationTimeoutViewController implements IDisplayControllerLis
     }
 
     /**
-     * @init_from ICommunicationSettingsListener
+     * @see ICommunicationSettingsListener
      */
     @Override
     public final void settingsChanged(int displayAddress, TdpTimeoutSettings settings) {

@@ -74,7 +74,7 @@ public class ImageViewController implements ActionListener, ChangeListener, IDis
     }
 
     /**
-     * @init_from ActionListener
+     * @see ActionListener
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
@@ -114,7 +114,7 @@ public class ImageViewController implements ActionListener, ChangeListener, IDis
     }
 
     /**
-     * @init_from IDisplayControllerListener
+     * @see IDisplayControllerListener
      */
     @Override
     public final void displayChanged(int activeDisplay) {
@@ -128,7 +128,7 @@ public class ImageViewController implements ActionListener, ChangeListener, IDis
     }
 
     /**
-     * @init_from IDisplayListener
+     * @see IDisplayListener
      */
     @Override
     public final void imageChanged(int imageSlot, boolean isDisplayEnabled) {
@@ -151,7 +151,7 @@ public class ImageViewController implements ActionListener, ChangeListener, IDis
     }
 
     /**
-     * @init_from IDisplayListener
+     * @see IDisplayListener
      */
     @Override
     public void textChanged(TdpSetText textLines, boolean isDisplayEnabled) {
@@ -162,7 +162,7 @@ public class ImageViewController implements ActionListener, ChangeListener, IDis
     /**
      * Updates the shown image when the properties change.
      * 
-     * @init_from IPropertiesListener
+     * @see IPropertiesListener
      */
     @Override
     public void propertiesChanged(int displayAddress, TdpDisplayProperties properties) {

@@ -68,7 +68,7 @@ public class NotificationViewController implements ActionListener, IDisplayContr
     }
 
     /**
-     * @init_from ActionListener
+     * @see ActionListener
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
@@ -161,7 +161,7 @@ public class NotificationViewController implements ActionListener, IDisplayContr
     }
 
     /**
-     * @init_from IDisplayControllerListener
+     * @see IDisplayControllerListener
      */
     @Override
     public final void displayChanged(int activeDisplay) {
@@ -173,7 +173,7 @@ public class NotificationViewController implements ActionListener, IDisplayContr
     }
 
     /**
-     * @init_from IClearNotificationsListener
+     * @see IClearNotificationsListener
      */
     @Override
     public final void clear(int displayAddress) {
