@@ -10,8 +10,8 @@ public interface IPropertiesListener {
     /**
      * Properties changed.
      *
-     * @param diaplayAddress the diaplay address
+     * @param displayAddress the display address
      * @param props the properties
      */
-    public void propertiesChanged(int diaplayAddress, TdpDisplayProperties props);
+    public void propertiesChanged(int displayAddress, TdpDisplayProperties props);
 }

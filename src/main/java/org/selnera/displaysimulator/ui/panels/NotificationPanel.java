@@ -184,9 +184,9 @@ public class NotificationPanel extends JPanel implements INotificationListener {
                 // The cast relies on every COMMUNICATION_ERROR notification being a
                 // TdpCommunicationError. Any other subtype would throw ClassCastException. If
                 // several are present, the last one decides the combo box selection.
-                TdpCommunicationError commmunicationError = (TdpCommunicationError)notification;
+                TdpCommunicationError communicationError = (TdpCommunicationError)notification;
                 communicationErrorCheck.setSelected(true);
-                communicationErrorField.setSelectedItem(commmunicationError.getCommunicationError());
+                communicationErrorField.setSelectedItem(communicationError.getCommunicationError());
             }
             if (notification.getTag() == ETdpNotification.SOFTWARE_FAILURE) {
                 softwareFailureCheck.setSelected(true);
