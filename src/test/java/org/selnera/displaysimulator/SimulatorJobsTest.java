@@ -290,7 +290,7 @@ class SimulatorJobsTest {
     @Test
     void setExternalLightingStoresTheState() throws Exception {
         sim.command(ETdpCommand.SET_EXTERNAL_LIGHTING, 6, "02", 1);
-        assertEquals(ETdpLightingState.AUTOMATIC, sim.controller.getDisplay(6).getTdpExternalLighting().getState());
+        assertEquals(ETdpLightingState.AUTOMATIC, sim.controller.getDisplay(6).getExternalLighting().getState());
     }
 
     @Test

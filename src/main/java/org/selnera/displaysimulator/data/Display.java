@@ -176,7 +176,7 @@ public class Display implements AutoCloseable {
         this.showInfo = showInfo;
     }
 
-    public TdpExternalLighting getTdpExternalLighting() {
+    public TdpExternalLighting getExternalLighting() {
         return externalLighting;
     }
 
