@@ -156,8 +156,7 @@ public final class MessageHandler {
         return createNotificationResponse(display, logger);
       default:
         logger.log("Unknown command received: " + command.getCommand());
-        int address = display.getAddress();
-        return TdpCommandFactory.createErrorNotification(address,
+        return TdpCommandFactory.createErrorNotification(display.getAddress(),
                                                         ETdpCommunicationError.ERROR_UNKNOWN_COMMAND);
     }
   }
@@ -195,7 +194,7 @@ public final class MessageHandler {
       try {
         TdpBrightnessTable brightnessTable = SetBrightnessCommand.parse(message);
         currentDisplay.setBrightnessTable(brightnessTable);
-        logger.log("New brightness table: " + SetBrightnessCommand.parse(message).getBrightnessTable().toString());
+        logger.log("New brightness table: " + brightnessTable.getBrightnessTable().toString());
       } catch (TdpProtocolException e) {
         logger.log("TdpProtocol exception: " + e.getMessage());
         throw e;
@@ -376,7 +375,7 @@ public final class MessageHandler {
         List<Short> crcList = new ArrayList<>();
         currentDisplay.getShowInfo().setSlideShow(slideShowInfo);
         for (Integer imageSlot : slideShowInfo.getImageSlotsSetting().keySet()) {
-          crcList.add(TdpUtils.calculateCrc(currentDisplay.getBanks().getImage((int) imageSlot)));
+          crcList.add(TdpUtils.calculateCrc(currentDisplay.getBanks().getImage(imageSlot)));
         }
         return crcList;
       } catch (TdpProtocolException e) {
