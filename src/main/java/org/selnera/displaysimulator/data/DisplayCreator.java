@@ -18,12 +18,7 @@ public class DisplayCreator {
      * @return new Display (with default values)
      */
     public Display createDisplay(int address) {
-
-        TdpDisplayProperties properties = initDisplayProperties();
-
-        TdpStatus status = initStatus();
-
-        return new Display(address, properties, status);
+        return new Display(address, initDisplayProperties(), initStatus());
     }
 
     private TdpDisplayProperties initDisplayProperties() {

@@ -10,7 +10,6 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JOptionPane;
 
-import org.selnera.communication.IStartableConnection;
 import org.selnera.displaysimulator.data.DisplayController;
 import org.selnera.displaysimulator.ui.panels.DisplayControllerPanel;
 import org.selnera.enums.EIpConnectionType;
@@ -78,7 +77,6 @@ public class DisplayControllerViewController implements ActionListener {
      * Sets the connection.
      */
     private void setConnection() {
-        IStartableConnection connection = this.panel.getConnection();
-        this.controller.setConnection(connection);
+        this.controller.setConnection(this.panel.getConnection());
     }
 }

@@ -51,8 +51,7 @@ public class LoggingPanel implements TableModelListener {
             // the other columns resize.
             col.setMaxWidth(180);
             
-            JScrollPane pane = new JScrollPane(table);
-            this.editor = pane;
+            this.editor = new JScrollPane(table);
         }
         return this.editor;
     }
