@@ -60,7 +60,6 @@ public class SlideShowThread implements Runnable {
                 // Each slot value is a time in 100 ms units, so a setting of 25 holds the slot for
                 // 2500 ms after the listeners are told.
                 fireChange(imageSlot);
-                // the slot setting is given in units of 100 ms
                 ThreadHelper.sleep(this.slideShowInfo.getImageSlotsSetting().get(imageSlot) * 100);
             }
             // Any other mode starts the next pass over the same slots.

@@ -15,7 +15,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * LogModel contains the log messages that are shown in the logging screen.
+ * LoggingModel contains the log messages that are shown in the logging screen.
  * The model can be filled with new logging messages, fires a refresh of the listeners
  */
 public class LoggingModel extends AbstractTableModel implements ILogger {
